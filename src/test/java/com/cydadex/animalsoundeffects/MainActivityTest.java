@@ -6,10 +6,19 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest
@@ -19,12 +28,33 @@ public class MainActivityTest
             R.id.dogImageView, R.id.donkeyImageView, R.id.hippopotamusImageView, R.id.horseImageView,
             R.id.roosterImageView, R.id.dinosaurImageView, R.id.peacockImageView, R.id.pelicanImageView,
             R.id.gooseImageView, R.id.hawkImageView, R.id.baffloImageView};
+    static final int[] ANIMAL_SOUNDS = {
+            R.raw.bee, R.raw.cat, R.raw.gthh, R.raw.crow, R.raw.dog, R.raw.donkey, R.raw.tgg, R.raw.horse,
+            R.raw.df, R.raw.dinosaur, R.raw.peacock, R.raw.pelican, R.raw.goose, R.raw.hawk, R.raw.bafflo};
+
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    @Before
+    public void setUp()
+    {
+        // Stands for the device's decoder: every sound is known and lasts half a second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+    }
+
+    private ShadowMediaPlayer tap(int viewId)
+    {
+        activity.findViewById(viewId).performClick();
+        return players.get(players.size() - 1);
+    }
 
     @Test
     public void startsShowingAllFifteenAnimals()
     {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-
         assertEquals("Animal Sound Effects", activity.getTitle().toString());
         for (int id : ANIMAL_VIEWS) {
             ImageView view = (ImageView) activity.findViewById(id);
@@ -33,5 +63,44 @@ public class MainActivityTest
             assertTrue(view.isClickable());
             assertTrue(view.isLongClickable());
         }
+    }
+
+    @Test
+    public void tapWhileASoundPlaysReleasesItAndPlaysTheTappedAnimal()
+    {
+        ShadowMediaPlayer previous = null;
+        for (int i = 0; i < ANIMAL_VIEWS.length; i++) {
+            ShadowMediaPlayer player = tap(ANIMAL_VIEWS[i]);
+            assertEquals(ANIMAL_SOUNDS[i], player.getSourceResId());
+            assertEquals(State.STARTED, player.getState());
+            if (previous != null) {
+                assertEquals(State.END, previous.getState());
+            }
+            previous = player;
+        }
+    }
+
+    @Test
+    public void finishedSoundIsReleasedAndTheNextTapPlaysAgain()
+    {
+        ShadowMediaPlayer first = tap(R.id.chimpanzeeImageView);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals(State.END, first.getState());
+
+        ShadowMediaPlayer second = tap(R.id.dogImageView);
+        assertEquals(R.raw.dog, second.getSourceResId());
+        assertEquals(State.STARTED, second.getState());
+
+        activity.onClick(new View(activity));
+        assertEquals(2, players.size());
+        assertEquals(State.STARTED, second.getState());
+    }
+
+    @Test
+    public void leavingTheAppStopsTheSound()
+    {
+        ShadowMediaPlayer player = tap(R.id.horseImageView);
+        controller.pause();
+        assertEquals(State.END, player.getState());
     }
 }
