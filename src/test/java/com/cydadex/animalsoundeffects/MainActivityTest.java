@@ -1,8 +1,12 @@
 package com.cydadex.animalsoundeffects;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -15,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -102,5 +108,43 @@ public class MainActivityTest
         ShadowMediaPlayer player = tap(R.id.horseImageView);
         controller.pause();
         assertEquals(State.END, player.getState());
+    }
+
+    private AlertDialog longPress(int viewId)
+    {
+        assertTrue(activity.findViewById(viewId).performLongClick());
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    private String ringtone()
+    {
+        return Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE);
+    }
+
+    @Test
+    public void longPressAndYesMakeTheAnimalsSoundTheRingtone()
+    {
+        AlertDialog dialog = longPress(R.id.hippopotamusImageView);
+        assertEquals("Ringtone!", Shadows.shadowOf(dialog).getTitle());
+        assertTrue(players.isEmpty());
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("android.resource://com.cydadex.animalsoundeffects/raw/tgg", ringtone());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void longPressAndNoLeaveTheRingtoneAsItWas()
+    {
+        Settings.System.putString(activity.getContentResolver(), Settings.System.RINGTONE, "before");
+        AlertDialog dialog = longPress(R.id.catImageView);
+
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("before", ringtone());
+        assertFalse(dialog.isShowing());
     }
 }
