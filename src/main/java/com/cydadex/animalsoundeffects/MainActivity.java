@@ -266,8 +266,6 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         {
             mPlayer = MediaPlayer.create(this, sound);
             mPlayer.start();
-            // This must come after start(), because completeMediaPlay only attaches the listener
-            // when the player reports it is playing.
             completeMediaPlay();
         }
         else if (mPlayer.isPlaying())
@@ -285,7 +283,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
     private void completeMediaPlay()
     {
-        if (mPlayer!=null && mPlayer.isPlaying())
+        if (mPlayer!=null)
         {
             // When playback ends, the player is released and the field cleared, so the next tap
             // takes the null branch.
@@ -338,7 +336,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
         // Playback stops and the player is released when the activity leaves the foreground, so
         // sound does not continue in the background.
-        if (mPlayer!=null && mPlayer.isPlaying()) {
+        if (mPlayer!=null) {
             mPlayer.stop();
             mPlayer.release();
             mPlayer = null;

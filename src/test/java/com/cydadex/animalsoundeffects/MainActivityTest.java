@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -100,6 +106,32 @@ public class MainActivityTest
         activity.onClick(new View(activity));
         assertEquals(2, players.size());
         assertEquals(State.STARTED, second.getState());
+    }
+
+    /** As a device may, the player reports that it plays only a moment after start() returns. */
+    @Implements(MediaPlayer.class)
+    public static class ShadowLateStartingMediaPlayer extends ShadowMediaPlayer
+    {
+        @Implementation
+        @Override
+        protected void start()
+        {
+            new Handler(Looper.getMainLooper()).post(super::start);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowLateStartingMediaPlayer.class)
+    public void soundThatReportsPlayingLateIsReleasedWhenItEnds()
+    {
+        ShadowMediaPlayer first = tap(R.id.beeImageView);
+        ShadowLooper.idleMainLooper();
+        assertEquals(State.STARTED, first.getState());
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals(State.END, first.getState());
+
+        ShadowMediaPlayer second = tap(R.id.catImageView);
+        assertEquals(R.raw.cat, second.getSourceResId());
     }
 
     @Test
