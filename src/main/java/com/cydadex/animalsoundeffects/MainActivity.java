@@ -18,13 +18,13 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 {
     private ImageView beeImageView;
     private ImageView catImageView;
-    private ImageView gthhImageView;
+    private ImageView chimpanzeeImageView;
     private ImageView crowImageView;
     private ImageView dogImageView;
     private ImageView donkeyImageView;
-    private ImageView tggImageView;
+    private ImageView hippopotamusImageView;
     private ImageView horseImageView;
-    private ImageView dfImageView;
+    private ImageView roosterImageView;
     private ImageView dinosaurImageView;
     private ImageView peacockImageView;
     private ImageView pelicanImageView;
@@ -204,9 +204,9 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         catImageView.setOnClickListener(this);
         catImageView.setOnLongClickListener(this);
 
-        gthhImageView = (ImageView) findViewById(R.id.chimpanzeeImageView);
-        gthhImageView.setOnClickListener(this);
-        gthhImageView.setOnLongClickListener(this);
+        chimpanzeeImageView = (ImageView) findViewById(R.id.chimpanzeeImageView);
+        chimpanzeeImageView.setOnClickListener(this);
+        chimpanzeeImageView.setOnLongClickListener(this);
 
         crowImageView = (ImageView) findViewById(R.id.crowImageView);
         crowImageView.setOnClickListener(this);
@@ -220,17 +220,17 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         donkeyImageView.setOnClickListener(this);
         donkeyImageView.setOnLongClickListener(this);
 
-        tggImageView = (ImageView) findViewById(R.id.hippopotamusImageView);
-        tggImageView.setOnClickListener(this);
-        tggImageView.setOnLongClickListener(this);
+        hippopotamusImageView = (ImageView) findViewById(R.id.hippopotamusImageView);
+        hippopotamusImageView.setOnClickListener(this);
+        hippopotamusImageView.setOnLongClickListener(this);
 
         horseImageView = (ImageView) findViewById(R.id.horseImageView);
         horseImageView.setOnClickListener(this);
         horseImageView.setOnLongClickListener(this);
 
-        dfImageView = (ImageView) findViewById(R.id.roosterImageView);
-        dfImageView.setOnClickListener(this);
-        dfImageView.setOnLongClickListener(this);
+        roosterImageView = (ImageView) findViewById(R.id.roosterImageView);
+        roosterImageView.setOnClickListener(this);
+        roosterImageView.setOnLongClickListener(this);
 
         dinosaurImageView = (ImageView) findViewById(R.id.dinosaurImageView);
         dinosaurImageView.setOnClickListener(this);
