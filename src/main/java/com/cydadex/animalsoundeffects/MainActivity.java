@@ -312,9 +312,9 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
                 uri = Uri.parse("android.resource://" + getPackageName() + "/raw/" + soundname);
                 manager = new RingtoneManager(context);
-                // 1 is RingtoneManager.TYPE_RINGTONE. This writes a system setting, so the app
-                // needs permission to modify system settings or the call fails.
-                RingtoneManager.setActualDefaultRingtoneUri(context, 1, uri);
+                // This writes a system setting, so the app needs permission to modify system
+                // settings or the call fails.
+                RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, uri);
                 dialog.dismiss();
             }
         });
