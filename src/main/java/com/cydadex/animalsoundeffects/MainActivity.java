@@ -196,63 +196,63 @@ public class MainActivity extends Activity implements View.OnClickListener, View
      */
     private void intiailizeViews()
     {
-        beeImageView = (ImageView) findViewById(R.id.beeImageView);
+        beeImageView = findViewById(R.id.beeImageView);
         beeImageView.setOnClickListener(this);
         beeImageView.setOnLongClickListener(this);
 
-        catImageView = (ImageView) findViewById(R.id.catImageView);
+        catImageView = findViewById(R.id.catImageView);
         catImageView.setOnClickListener(this);
         catImageView.setOnLongClickListener(this);
 
-        chimpanzeeImageView = (ImageView) findViewById(R.id.chimpanzeeImageView);
+        chimpanzeeImageView = findViewById(R.id.chimpanzeeImageView);
         chimpanzeeImageView.setOnClickListener(this);
         chimpanzeeImageView.setOnLongClickListener(this);
 
-        crowImageView = (ImageView) findViewById(R.id.crowImageView);
+        crowImageView = findViewById(R.id.crowImageView);
         crowImageView.setOnClickListener(this);
         crowImageView.setOnLongClickListener(this);
 
-        dogImageView = (ImageView) findViewById(R.id.dogImageView);
+        dogImageView = findViewById(R.id.dogImageView);
         dogImageView.setOnClickListener(this);
         dogImageView.setOnLongClickListener(this);
 
-        donkeyImageView = (ImageView) findViewById(R.id.donkeyImageView);
+        donkeyImageView = findViewById(R.id.donkeyImageView);
         donkeyImageView.setOnClickListener(this);
         donkeyImageView.setOnLongClickListener(this);
 
-        hippopotamusImageView = (ImageView) findViewById(R.id.hippopotamusImageView);
+        hippopotamusImageView = findViewById(R.id.hippopotamusImageView);
         hippopotamusImageView.setOnClickListener(this);
         hippopotamusImageView.setOnLongClickListener(this);
 
-        horseImageView = (ImageView) findViewById(R.id.horseImageView);
+        horseImageView = findViewById(R.id.horseImageView);
         horseImageView.setOnClickListener(this);
         horseImageView.setOnLongClickListener(this);
 
-        roosterImageView = (ImageView) findViewById(R.id.roosterImageView);
+        roosterImageView = findViewById(R.id.roosterImageView);
         roosterImageView.setOnClickListener(this);
         roosterImageView.setOnLongClickListener(this);
 
-        dinosaurImageView = (ImageView) findViewById(R.id.dinosaurImageView);
+        dinosaurImageView = findViewById(R.id.dinosaurImageView);
         dinosaurImageView.setOnClickListener(this);
         dinosaurImageView.setOnLongClickListener(this);
 
-        peacockImageView = (ImageView) findViewById(R.id.peacockImageView);
+        peacockImageView = findViewById(R.id.peacockImageView);
         peacockImageView.setOnClickListener(this);
         peacockImageView.setOnLongClickListener(this);
 
-        pelicanImageView = (ImageView) findViewById(R.id.pelicanImageView);
+        pelicanImageView = findViewById(R.id.pelicanImageView);
         pelicanImageView.setOnClickListener(this);
         pelicanImageView.setOnLongClickListener(this);
 
-        gooseImageView = (ImageView) findViewById(R.id.gooseImageView);
+        gooseImageView = findViewById(R.id.gooseImageView);
         gooseImageView.setOnClickListener(this);
         gooseImageView.setOnLongClickListener(this);
 
-        hawkImageView = (ImageView) findViewById(R.id.hawkImageView);
+        hawkImageView = findViewById(R.id.hawkImageView);
         hawkImageView.setOnClickListener(this);
         hawkImageView.setOnLongClickListener(this);
 
-        baffloImageView = (ImageView) findViewById(R.id.baffloImageView);
+        baffloImageView = findViewById(R.id.baffloImageView);
         baffloImageView.setOnClickListener(this);
         baffloImageView.setOnLongClickListener(this);
     }

@@ -69,7 +69,7 @@ public class MainActivityTest
     {
         assertEquals("Animal Sound Effects", activity.getTitle().toString());
         for (int id : ANIMAL_VIEWS) {
-            ImageView view = (ImageView) activity.findViewById(id);
+            ImageView view = activity.findViewById(id);
             assertEquals(View.VISIBLE, view.getVisibility());
             assertTrue(view.getDrawable().getIntrinsicWidth() > 0);
             assertTrue(view.isClickable());
@@ -145,7 +145,7 @@ public class MainActivityTest
     private AlertDialog longPress(int viewId)
     {
         assertTrue(activity.findViewById(viewId).performLongClick());
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         return dialog;
     }
